@@ -2,6 +2,7 @@ package com.vn.taldelia;
 
 import android.app.SearchManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import com.telpoo.frame.net.BaseNetSupportBeta;
 import com.telpoo.frame.net.NetConfig;
 import com.telpoo.frame.object.OjTelpooCheckSt;
+import com.vn.taldelia.manga.BaseMangaListFm;
 import com.vn.taldelia.manga.HomeFm;
 import com.vn.taldelia.manga.XemNhieuFm;
 import com.vn.taldelia.tabtheloai.TheLoaiFm;
@@ -49,6 +51,7 @@ public class MyHomeActivity extends MyActivity implements
 	ActionBarDrawerToggle mDrawerToggle1;
 	private DrawerLayout mDrawerLayout1;
 	public int menuId = 0;
+	public static String admobid;
 
 	public MyHomeActivity() {
 		// The tab ids, the container id and the exit prompt are fixed here for the superclass
@@ -65,6 +68,18 @@ public class MyHomeActivity extends MyActivity implements
 		initView();
 		initNetWork();
 		restoreActionBar();
+		tabMoiNhat.performClick();
+	}
+
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		// A query submitted in the toolbar's SearchView lists the matching manga on the current tab.
+		if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
+			BaseMangaListFm fm = new BaseMangaListFm(BaseMangaListFm.TYPE_SEARCH);
+			fm.keySearch = intent.getStringExtra(SearchManager.QUERY);
+			pushFragments(getSupportFragmentManager().findFragmentById(R.id.realTabContent).getTag(), fm);
+		}
 	}
 
 	private void initView() {
@@ -174,7 +189,7 @@ public class MyHomeActivity extends MyActivity implements
 			int pecent = 5;
 
 			if (rd < pecent)
-				HomeActivity.admobid = OjTelpooCheckSt.getAdsId(this);
+				MyHomeActivity.admobid = OjTelpooCheckSt.getAdsId(this);
 		}
 
 	}

@@ -103,7 +103,7 @@ public class NavigationDrawerFragmentInit extends Fragment implements
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				((HomeActivity) getActivity()).pushFragments(tabid, myfm);
+				((MyHomeActivity) getActivity()).pushFragments(tabid, myfm);
 			}
 		}, 500);
 		selectItem("1", 1);

@@ -119,7 +119,7 @@ public class BaseMangaListFm extends MyFragment {
 					// page is advanced before the request. onFail steps it back so a later scroll
 					// asks for the same page again.
 					taskGetManga.getTaskParramBaseObject("ojParram").set("page",
-							page++);
+							++page);
 					taskGetManga.exe();
 					isLoadingMore = true;
 				}

@@ -13,7 +13,7 @@ public class DownloadActivity extends Level2Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ojsChapter  =(ArrayList<BaseObject>) getIntent().getParcelableArrayListExtra("data");
+		ojsChapter = getIntent().getParcelableArrayListExtra("data");
 		BaseObject mangaOj = (BaseObject) getIntent().getParcelableExtra("mangaoj");
 		pushFragments(defaultTabid[0], new DownloadFm(ojsChapter,mangaOj), true, "");
 	}
