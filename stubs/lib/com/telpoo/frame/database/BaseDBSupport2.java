@@ -32,6 +32,8 @@ public class BaseDBSupport2 extends SQLiteOpenHelper {
 		BaseDBSupport2.keys = keys;
 		BaseDBSupport2.name = name;
 		BaseDBSupport2.version = version;
+		if (db != null)
+			db.close();
 		db = new BaseDBSupport2(context).getWritableDatabase();
 	}
 

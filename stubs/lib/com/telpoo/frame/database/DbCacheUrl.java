@@ -23,6 +23,8 @@ public class DbCacheUrl extends SQLiteOpenHelper {
 	}
 
 	public static void initDb(Context context) {
+		if (db != null)
+			db.close();
 		db = new DbCacheUrl(context).getWritableDatabase();
 	}
 
