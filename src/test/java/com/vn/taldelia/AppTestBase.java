@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -138,6 +139,21 @@ public abstract class AppTestBase {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertNotNull(dialog);
 		return dialog;
+	}
+
+	/** Whether the latest dialog shows that text. */
+	protected static boolean dialogSays(String text) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog != null && holds(dialog.getWindow().getDecorView(), text);
+	}
+
+	private static boolean holds(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()))
+			return true;
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
+			if (holds(((ViewGroup) view).getChildAt(i), text))
+				return true;
+		return false;
 	}
 
 	/** An answer of the server stand-in, asked directly. */

@@ -138,4 +138,39 @@ public class HomeJobsTest extends AppTestBase {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("[Hiệp Sĩ Rồng, Bảy Viên Ngọc Rồng]", names(lv).toString());
 	}
+
+	@Test
+	public void drawerShowsCountsAndOpensItsEntries() throws Exception {
+		for (String keyword : new String[] { "ninja", "vua" })
+			com.vn.taldelia.db.DbSupport.saveRecent(com.telpoo.frame.utils.JsonSupport.jsonArray2BaseOj(
+					api("getmanga.php?type=4&keyword=" + keyword).getJSONArray("data").toString()).get(0));
+		com.vn.taldelia.db.DbSupport.saveMangaDownload(com.vn.taldelia.db.DbSupport.getRecent().get(0));
+		MyHomeActivity home = startHome();
+		assertEquals("2 2 1", text(home, R.id.numDaDoc) + " " + text(home, R.id.numDaXem) + " " + text(home, R.id.numDaTai));
+
+		home.findViewById(R.id.vDaTai1).performClick();
+		waitUntil(() -> home.findViewById(R.id.fl) != null && ((android.support.v4.app.Fragment) home.getSupportFragmentManager()
+				.findFragmentById(R.id.realTabContent)).getChildFragmentManager().findFragmentById(R.id.fl) instanceof MangaDownloadedFm);
+		home.findViewById(R.id.vsetting).performClick();
+		waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.realTabContent) instanceof SettingFb);
+
+		home.findViewById(R.id.vShare).performClick();
+		assertEquals(Intent.ACTION_SEND, shadowOf(home).getNextStartedActivity().getAction());
+		home.findViewById(R.id.vgopy).performClick();
+		assertEquals("mailto:feedback@mail.example", shadowOf(home).getNextStartedActivity().getData().toString());
+		home.findViewById(R.id.vDanhGia).performClick();
+		assertEquals("market://details?id=com.vn.taldelia", shadowOf(home).getNextStartedActivity().getData().toString());
+		home.findViewById(R.id.vAbout).performClick();
+		assertTrue(dialogSays("Version 1.0\nApp đọc truyện MangaHub Android\n Copyright MangaHub 2014 "));
+	}
+
+	@Test
+	public void backAtTheRootAsksThenExits() {
+		MyHomeActivity home = startHome();
+		home.onBackPressed();
+		assertEquals("Bấm thêm lần nữa để thoát!", toast());
+		assertFalse(home.isFinishing());
+		home.onBackPressed();
+		assertTrue(home.isFinishing());
+	}
 }
