@@ -73,6 +73,8 @@ public class HomeJobsTest extends AppTestBase {
 		assertEquals("11", text(row, R.id.tvFaorite));
 		assertEquals("Số tập: 3", text(row, R.id.tvChapter));
 		assertEquals("1,2M", text(row, R.id.tvView));
+		android.widget.ImageView cover = (android.widget.ImageView) row.findViewById(R.id.imgManga);
+		waitUntil(() -> cover.getDrawable() != null);
 		assertEquals("1,2K", text(lv.getAdapter().getView(rowOf(lv, "Thám Tử Lừng Danh"), null, lv), R.id.tvView));
 	}
 

@@ -42,6 +42,9 @@ public class ReaderJobsTest extends AppTestBase {
 		TextView name = (TextView) lv.getAdapter().getView(2, null, lv).findViewById(R.id.name1);
 		assertEquals("Chapter 3", name.getText().toString());
 		assertEquals(Color.BLUE, name.getCurrentTextColor());
+		detail.findViewById(R.id.tabDoctruyen).performClick();
+		assertEquals("4", ((com.telpoo.frame.object.BaseObject) nextStarted(detail)
+				.getParcelableExtra(DisplayActivity.KEY_DATA_DISPLAY)).get(ChapterOj.ID_CHAPTER));
 	}
 
 	@Test

@@ -194,7 +194,7 @@ public class RulesTest extends AppTestBase {
 		assertFalse(UserSupport.isLogin(context));
 	}
 
-	private static Object[] chapterDetail(String ids) {
+	private Object[] chapterDetail(String ids) {
 		Object[] result = new Object[1];
 		TaskNet task = new TaskNet(new BaseModel() {
 			@Override
@@ -206,16 +206,12 @@ public class RulesTest extends AppTestBase {
 			public void onFail(int taskType, String msg) {
 				result[0] = msg;
 			}
-		}, TaskType.TASK_GET_CHAPTER_DETAIL, RuntimeEnvironment_app());
+		}, TaskType.TASK_GET_CHAPTER_DETAIL, context);
 		task.setTaskParram("parram", oj("idchapter", ids));
 		task.setTaskParram("url", MyUrl.detailChapter);
 		task.exe();
 		waitUntil(() -> result[0] != null);
 		return result;
-	}
-
-	private static android.content.Context RuntimeEnvironment_app() {
-		return org.robolectric.RuntimeEnvironment.getApplication();
 	}
 
 	@Test
