@@ -7,12 +7,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-
-import com.telpoo.frame.object.BaseObject;
-import com.vn.taldelia.object.MangaOj;
 
 import mangaserver.MangaServer;
 
@@ -41,7 +39,7 @@ public class StartApp {
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
 		ListView lv = null;
 		for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end;) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 			lv = (ListView) home.findViewById(R.id.lv);
 			if (lv != null && lv.getAdapter() != null && lv.getAdapter().getCount() > 0)
 				break;
@@ -51,14 +49,18 @@ public class StartApp {
 		System.out.println("Tabs: " + text(home, R.id.tvmnNew) + " | " + text(home, R.id.tvmnTop) + " | "
 				+ text(home, R.id.tvmnCategory) + " | " + text(home, R.id.tvmnLibrary));
 		for (int i = 0; lv != null && i < lv.getAdapter().getCount(); i++) {
-			BaseObject oj = (BaseObject) lv.getAdapter().getItem(i);
-			System.out.println("  " + oj.get(MangaOj.NAME) + " - Số tập: " + oj.get(MangaOj.TOTAL_CHAPTER)
-					+ " - lượt xem: " + oj.get(MangaOj.VIEW));
+			View row = lv.getAdapter().getView(i, null, lv);
+			System.out.println("  " + text(row, R.id.tvName) + " | " + text(row, R.id.tvFaorite) + " | "
+					+ text(row, R.id.tvChapter) + " | " + text(row, R.id.tvView));
 		}
 		server.stop();
 	}
 
 	private static CharSequence text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText();
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	private static CharSequence text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText();
 	}
 }
