@@ -87,11 +87,6 @@ public class BaseObject implements Parcelable {
 	}
 
 	@Override
-	public String toString() {
-		return values.toString();
-	}
-
-	@Override
 	public int describeContents() {
 		return 0;
 	}
