@@ -132,7 +132,7 @@ public class AccountJobsTest extends AppTestBase {
 		waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl) instanceof LoginWebviewFm);
 		Fragment fm = activity.getSupportFragmentManager().findFragmentById(R.id.fl);
 		assertEquals(MyUrl.loginFacebook, shadowOf((WebView) fm.getView()).getLastLoadedUrl());
-		assertTrue(com.telpoo.frame.net.BaseNetSupportBeta.getInstance().method_GET(MyUrl.loginFacebook).contains("Trang đăng nhập thay thế"));
+		assertTrue(fetch(MyUrl.loginFacebook).contains("Trang đăng nhập thay thế"));
 		activity.onBackPressed();
 		waitUntil(() -> activity.findViewById(R.id.btnLoginGg) != null);
 		activity.findViewById(R.id.btnLoginGg).performClick();

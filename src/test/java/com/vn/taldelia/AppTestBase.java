@@ -158,7 +158,12 @@ public abstract class AppTestBase {
 
 	/** An answer of the server stand-in, asked directly. */
 	protected static JSONObject api(String call) throws Exception {
-		return new JSONObject(BaseNetSupportBeta.getInstance().method_GET("http://api.test/api/" + call));
+		return new JSONObject(fetch("http://api.test/api/" + call));
+	}
+
+	/** A page of the server stand-in, fetched as the app fetches. */
+	protected static String fetch(String url) {
+		return BaseNetSupportBeta.getInstance().method_GET(url);
 	}
 
 	/** A user made on the server and saved as the app saves a logged-in user. */

@@ -97,10 +97,6 @@ public class DetailJobsTest extends AppTestBase {
 		assertTrue(fetch(MyUrl.commentChapter + "1").contains("Chờ chương sau."));
 	}
 
-	private static String fetch(String url) {
-		return com.telpoo.frame.net.BaseNetSupportBeta.getInstance().method_GET(url);
-	}
-
 	@Test
 	public void downloadSavesCheckedChaptersAndEnqueuesTheirPages() {
 		DetailActivity detail = openDetail("Bảy Viên Ngọc Rồng");
