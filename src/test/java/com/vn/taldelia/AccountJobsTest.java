@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
@@ -12,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.telpoo.frame.object.BaseObject;
@@ -26,6 +30,7 @@ import com.vn.taldelia.utils.UserSupport;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class AccountJobsTest extends AppTestBase {
@@ -65,10 +70,20 @@ public class AccountJobsTest extends AppTestBase {
 		waitUntil(() -> ((ListView) home.findViewById(R.id.fl).findViewById(R.id.lv)).getAdapter().getCount() == 1);
 	}
 
+	/** Draws the window as a phone does, so views that only fail once drawn fail here too. */
+	private static void draw(Activity activity) {
+		View decor = activity.getWindow().getDecorView();
+		decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void logInChecksFieldsAndSavesTheUser() throws Exception {
 		loggedIn("lan");
 		UserSupport.logout(context);
+		MyHomeActivity home = startHome();
+		draw(home);
+		homeController.pause();
 		LoginActivity activity = login();
 		activity.findViewById(R.id.btn_login).performClick();
 		assertEquals("Trường bắt buộc nhập", error(activity, R.id.edit_username).toString());
@@ -80,10 +95,13 @@ public class AccountJobsTest extends AppTestBase {
 		activity.findViewById(R.id.btn_login).performClick();
 		waitToast("Đăng nhập thành công");
 		assertTrue(activity.isFinishing());
-		MyHomeActivity home = startHome();
+		homeController.resume();
+		draw(home);
 		assertEquals("lan", text(home, R.id.userName));
 		assertEquals("lan@mail.test", text(home, R.id.userEmail));
 		assertEquals("Đăng xuất", text(home, R.id.tvLogin));
+		waitUntil(() -> ((ImageView) home.findViewById(R.id.userAvatar)).getDrawable() != null);
+		draw(home);
 	}
 
 	@Test
