@@ -3,10 +3,13 @@ package com.vn.taldelia;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +19,7 @@ import com.vn.taldelia.object.ChapterOj;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
@@ -47,7 +51,19 @@ public class ReaderJobsTest extends AppTestBase {
 				.getParcelableExtra(DisplayActivity.KEY_DATA_DISPLAY)).get(ChapterOj.ID_CHAPTER));
 	}
 
+	/** Each text under that view is laid out wide enough to show it whole on one line. */
+	private static void assertTextsFit(View view) {
+		if (view instanceof TextView) {
+			TextView tv = (TextView) view;
+			assertTrue(tv.getText() + " is cut", tv.getWidth() >= tv.getTotalPaddingLeft() + tv.getTotalPaddingRight()
+					+ tv.getPaint().measureText(tv.getText().toString()) && tv.getLineCount() == 1);
+		} else if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				assertTextsFit(((ViewGroup) view).getChildAt(i));
+	}
+
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void readerControlsWork() {
 		Intent intent = readerIntent(2);
 		DisplayActivity reader = start(DisplayActivity.class, intent);
@@ -58,6 +74,10 @@ public class ReaderJobsTest extends AppTestBase {
 		reader.findViewById(R.id.vBottom).performClick();
 		assertEquals(View.VISIBLE, menu.getVisibility());
 		assertEquals(View.VISIBLE, reader.findViewById(R.id.lv).getVisibility());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTextsFit(menu);
+		assertTrue(reader.findViewById(R.id.orientation).getWidth() > 0);
+		assertTextsFit(((ListView) reader.findViewById(R.id.lv)).getChildAt(0));
 		reader.findViewById(R.id.vBottom).performClick();
 		assertEquals(View.GONE, reader.findViewById(R.id.lv).getVisibility());
 
