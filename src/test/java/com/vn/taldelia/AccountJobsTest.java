@@ -96,7 +96,6 @@ public class AccountJobsTest extends AppTestBase {
 		waitToast("Đăng nhập thành công");
 		assertTrue(activity.isFinishing());
 		homeController.resume();
-		draw(home);
 		assertEquals("lan", text(home, R.id.userName));
 		assertEquals("lan@mail.test", text(home, R.id.userEmail));
 		assertEquals("Đăng xuất", text(home, R.id.tvLogin));
