@@ -107,7 +107,7 @@ public class DisplayActivity extends MyActivity implements View.OnClickListener 
 		}
 		// The seekbar is 1-based and pages are 0-based, so value 3 selects page index 2.
 		seekbar.setMin(1);
-		seekbar.setMax(urls.size() + 1);
+		seekbar.setMax(urls.size());
 
 		seekbar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
 
@@ -502,11 +502,12 @@ public class DisplayActivity extends MyActivity implements View.OnClickListener 
 					new Mydialog.OnDialogYesNoSelected() {
 						@Override
 						public void OnDialogYesNoSelected(boolean isYes) {
-							// Retry runs a clone of the last request. The original is cancelled
-							// first.
+							// Retry runs a clone of the last request, kept so that it can be
+							// cancelled in turn. The original is cancelled first.
 							if (isYes && taskGetChapters != null) {
 								taskGetChapters.cancel(true);
-								taskGetChapters.clone().exe();
+								taskGetChapters = taskGetChapters.clone();
+								taskGetChapters.exe();
 								showProgressDialog(DisplayActivity.this);
 							}
 						}

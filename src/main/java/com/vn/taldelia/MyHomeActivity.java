@@ -183,9 +183,9 @@ public class MyHomeActivity extends MyActivity implements
 			} catch (Exception e) {
 			}
 			Random r = new Random();
-			// With vl = 20, rd is 0..19 and 0..4 pass, a 5 in 20 chance; any vl of 5 or less
-			// always passes.
-			int rd = r.nextInt(vl);
+			// With vl = 20, rd is 0..19 and 0..4 pass, a 5 in 20 chance; any vl of 5 or less,
+			// zero and negative ones included, always passes.
+			int rd = vl > 0 ? r.nextInt(vl) : 0;
 			int pecent = 5;
 
 			if (rd < pecent)

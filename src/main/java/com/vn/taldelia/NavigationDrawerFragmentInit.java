@@ -103,7 +103,8 @@ public class NavigationDrawerFragmentInit extends Fragment implements
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				((MyHomeActivity) getActivity()).pushFragments(tabid, myfm);
+				if (isAdded())
+					((MyHomeActivity) getActivity()).pushFragments(tabid, myfm);
 			}
 		}, 500);
 		selectItem("1", 1);
@@ -331,8 +332,9 @@ public class NavigationDrawerFragmentInit extends Fragment implements
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						startActivity(new Intent(getActivity(),
-								LoginActivity.class));
+						if (isAdded())
+							startActivity(new Intent(getActivity(),
+									LoginActivity.class));
 					}
 				}, 500);
 			}

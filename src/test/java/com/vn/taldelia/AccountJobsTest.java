@@ -79,8 +79,6 @@ public class AccountJobsTest extends AppTestBase {
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void logInChecksFieldsAndSavesTheUser() throws Exception {
-		loggedIn("lan");
-		UserSupport.logout(context);
 		MyHomeActivity home = startHome();
 		draw(home);
 		homeController.pause();
@@ -88,10 +86,11 @@ public class AccountJobsTest extends AppTestBase {
 		activity.findViewById(R.id.btn_login).performClick();
 		assertEquals("Trường bắt buộc nhập", error(activity, R.id.edit_username).toString());
 		type(activity, R.id.edit_username, "lan");
-		type(activity, R.id.edit_pass, "sai");
+		type(activity, R.id.edit_pass, "pw");
 		activity.findViewById(R.id.btn_login).performClick();
 		waitToast("Sai tên đăng nhập hoặc mật khẩu");
-		type(activity, R.id.edit_pass, "pw");
+		loggedIn("lan");
+		UserSupport.logout(context);
 		activity.findViewById(R.id.btn_login).performClick();
 		waitToast("Đăng nhập thành công");
 		assertTrue(activity.isFinishing());
@@ -178,6 +177,9 @@ public class AccountJobsTest extends AppTestBase {
 		home.findViewById(R.id.cbWifi).performClick();
 		assertEquals(SettingFb.SETTING_USE_WIFI, MySpr.getConnect(context));
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		context.sendBroadcast(new android.content.Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
 		context.sendBroadcast(new android.content.Intent(ConnectivityManager.CONNECTIVITY_ACTION));

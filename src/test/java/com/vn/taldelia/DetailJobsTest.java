@@ -26,7 +26,9 @@ import com.vn.taldelia.utils.MyFile;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 public class DetailJobsTest extends AppTestBase {
 
@@ -54,9 +56,12 @@ public class DetailJobsTest extends AppTestBase {
 	@Test
 	public void voteRaisesTheRateCount() throws Exception {
 		DetailActivity detail = openDetail("Vua Hải Tặc");
-		detail.findViewById(R.id.vote).performClick();
-		waitToast("Cảm ơn bạn đã bình chọn cho truyện Vua Hải Tặc");
-		assertEquals("12", api("getmanga.php?type=4&keyword=vua").getJSONArray("data").getJSONObject(0).getString(MangaOj.NUM_RATE));
+		for (int i = 0; i < 2; i++) {
+			ShadowToast.reset();
+			detail.findViewById(R.id.vote).performClick();
+			waitToast("Cảm ơn bạn đã bình chọn cho truyện Vua Hải Tặc");
+		}
+		assertEquals("13", api("getmanga.php?type=4&keyword=vua").getJSONArray("data").getJSONObject(0).getString(MangaOj.NUM_RATE));
 	}
 
 	@Test
@@ -102,7 +107,7 @@ public class DetailJobsTest extends AppTestBase {
 		DetailActivity detail = openDetail("Bảy Viên Ngọc Rồng");
 		list(detail.findViewById(R.id.rootFragment), 5);
 		detail.findViewById(R.id.tabDownload).performClick();
-		DownloadActivity download = start(DownloadActivity.class, nextStarted(detail));
+		DownloadActivity download = Robolectric.buildActivity(DownloadActivity.class, nextStarted(detail)).setup().recreate().get();
 		assertEquals("Tải truyện Bảy Viên Ngọc Rồng", download.getSupportActionBar().getTitle().toString());
 		ListView lv = list(download.findViewById(R.id.rootFragment), 4);
 		download.findViewById(R.id.vDơnload).performClick();

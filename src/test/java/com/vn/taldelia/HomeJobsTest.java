@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.SearchManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telpoo.frame.object.BaseObject;
+import com.telpoo.frame.object.OjTelpooCheckSt;
 import com.vn.taldelia.account.SettingFb;
 import com.vn.taldelia.manga.BaseMangaListFm;
 import com.vn.taldelia.manga.ComicMoiFm;
@@ -44,7 +46,10 @@ public class HomeJobsTest extends AppTestBase {
 
 	@Test
 	public void startShowsToolbarDrawerTabsAndNewestList() {
+		context.getSharedPreferences("OjTelpooCheckSt", Context.MODE_PRIVATE).edit().putString(OjTelpooCheckSt.MSG_ACTION, "10")
+				.putString(OjTelpooCheckSt.OTHER, "0").putString(OjTelpooCheckSt.ADS_ID, "ads-1").commit();
 		MyHomeActivity home = startHome();
+		assertEquals("ads-1", MyHomeActivity.admobid);
 		DrawerLayout drawer = (DrawerLayout) home.findViewById(R.id.drawer);
 		waitUntil(() -> drawer.isDrawerOpen(GravityCompat.START));
 		drawer.closeDrawer(GravityCompat.START, false);
@@ -156,7 +161,9 @@ public class HomeJobsTest extends AppTestBase {
 		waitUntil(() -> home.getSupportFragmentManager().findFragmentById(R.id.realTabContent) instanceof SettingFb);
 
 		home.findViewById(R.id.vShare).performClick();
-		assertEquals(Intent.ACTION_SEND, shadowOf(home).getNextStartedActivity().getAction());
+		Intent share = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=com.vn.taldelia"));
 		home.findViewById(R.id.vgopy).performClick();
 		assertEquals("mailto:feedback@mail.example", shadowOf(home).getNextStartedActivity().getData().toString());
 		home.findViewById(R.id.vDanhGia).performClick();

@@ -46,6 +46,8 @@ public class ReaderJobsTest extends AppTestBase {
 		TextView name = (TextView) lv.getAdapter().getView(2, null, lv).findViewById(R.id.name1);
 		assertEquals("Chapter 3", name.getText().toString());
 		assertEquals(Color.BLUE, name.getCurrentTextColor());
+		View unread = lv.getAdapter().getView(1, (View) name.getParent(), lv);
+		assertEquals(Color.parseColor("#212121"), ((TextView) unread.findViewById(R.id.name1)).getCurrentTextColor());
 		detail.findViewById(R.id.tabDoctruyen).performClick();
 		assertEquals("4", ((com.telpoo.frame.object.BaseObject) nextStarted(detail)
 				.getParcelableExtra(DisplayActivity.KEY_DATA_DISPLAY)).get(ChapterOj.ID_CHAPTER));

@@ -85,6 +85,9 @@ public class ChapterAdapter extends MyAdapter
 		if (isHaveRead)
 		{
 			holder.name.setTextColor(Color.BLUE);
+		} else
+		{
+			holder.name.setTextColor(Color.parseColor("#212121"));
 		}
 
 		int numImgDownloaded = MyFile.countFile(mangaId,

@@ -83,10 +83,10 @@ public class DbSupport {
 	 * @param chapterId
 	 */
 	public static void saveHaveRead(String mangaId, String chapterId) {
-		// The key is mangaId followed directly by chapterId, e.g. "12" + "5" gives "125".
-		// isHaveRead must build it the same way.
+		// The key is mangaId, "_" and chapterId, e.g. "12" + "5" gives "12_5", so "1" + "25"
+		// gives another key. isHaveRead must build it the same way.
 		String querry = "insert into " + TableDbOj.HAVE_READ + " (id) values ('"
-				+ (mangaId + chapterId).replace("'", "''") + "')";
+				+ (mangaId + "_" + chapterId).replace("'", "''") + "')";
 		MyDb.rawQuery(querry);
 	}
 
@@ -98,7 +98,7 @@ public class DbSupport {
 	 */
 	public static boolean isHaveRead(String mangaId, String chapterId) {
 		String querry = "select * from " + TableDbOj.HAVE_READ + " where id = '"
-				+ (mangaId + chapterId).replace("'", "''") + "'";
+				+ (mangaId + "_" + chapterId).replace("'", "''") + "'";
 		ArrayList<BaseObject> res = MyDb.rawQuery(querry);
 		// A null result from rawQuery counts as not read.
 		return res != null && res.size() > 0;

@@ -46,6 +46,11 @@ public class DownloadFm extends MyFragment {
 		this.ojsChapter = ojsChapter;
 		this.ojManga = ojManga;
 		idManga = ojManga.get(MangaOj.ID_MANGA);
+		// kept as arguments too, for the fragment the system rebuilds when the activity is recreated
+		Bundle args = new Bundle();
+		args.putParcelableArrayList("data", ojsChapter);
+		args.putParcelable("mangaoj", ojManga);
+		setArguments(args);
 	}
 
 	View vDownload;
@@ -66,6 +71,11 @@ public class DownloadFm extends MyFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		if (ojManga == null) {
+			ojsChapter = getArguments().getParcelableArrayList("data");
+			ojManga = getArguments().getParcelable("mangaoj");
+			idManga = ojManga.get(MangaOj.ID_MANGA);
+		}
 		setTitle("Tải truyện " + ojManga.get(MangaOj.NAME));
 		
 		chapterAdapter = new ChapterAdapter(getActivity(), R.layout.item_lv_chapter_download, ojsChapter, idManga);
@@ -179,7 +189,8 @@ public class DownloadFm extends MyFragment {
 					if (isYes) {
 						if (taskGetChapters != null)
 							taskGetChapters.cancel(true);
-						taskGetChapters.clone().exe();
+						taskGetChapters = taskGetChapters.clone();
+						taskGetChapters.exe();
 						showLoadingProgreeBar();
 					}
 				}

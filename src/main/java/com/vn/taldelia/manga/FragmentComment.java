@@ -136,6 +136,8 @@ public class FragmentComment extends MyFragment {
 			Log.d("onCloseWindow", "called");
 			Log.e(TAG, "onCloseWindow" + window.getUrl());
 			mWebviewPop.setVisibility(View.GONE);
+			mContainer.removeView(window);
+			window.destroy();
 			onLoginFbsuccess.callBack(0, 0);
 		}
 	}

@@ -116,7 +116,7 @@ public class NetSupport {
 		String url = MyUrl.loginNormal;
 		if (type == 1)
 			url = MyUrl.loginNormalFast;
-		NetData data = simpleGet(url, oj);
+		NetData data = simplePost(url, oj);
 		if (data.isSuccess()) {
 			try {
 				BaseObject ojLogin = JsonSupport.jsonObject2BaseOj(data
@@ -180,18 +180,18 @@ public class NetSupport {
 
 	public static NetData addFavorite(String idManga, String userId) {
 
-		NetData data = simpleGet(MyUrl.addFavorite + "iduser=" + userId
-				+ "&idmanga=" + idManga, null);
+		NetData data = simplePost(MyUrl.addFavorite + "iduser=" + userId
+				+ "&idmanga=" + idManga, new BaseObject());
 		return data;
 	}
 
 	public static NetData regester(BaseObject ojParram) {
 		String url = MyUrl.regester;
-		NetData data = simpleGet(url, ojParram);
+		NetData data = simplePost(url, ojParram);
 		return data;
 	}
 	public static NetData vote(String idManga) {
-		NetData data = simpleGet(MyUrl.vote +"idmanga=" + idManga, null);
+		NetData data = simplePost(MyUrl.vote +"idmanga=" + idManga, new BaseObject());
 		return data;
 	}
 }

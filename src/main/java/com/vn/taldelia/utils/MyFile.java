@@ -51,7 +51,8 @@ public class MyFile {
 	}
 
 	public static void download(String urlImg, String mangaId, String chapterId, Context context) {
-		String imgPath = getLocalImage(urlImg, mangaId, chapterId);
+		// String.valueOf lets a null URL reach the check below, which logs and skips it
+		String imgPath = getLocalImage(String.valueOf(urlImg), mangaId, chapterId);
 		Mlog.I("download - imgPath=" + imgPath + "  chapterId=" + chapterId + " urlImg=" + urlImg);
 		File file = new File(imgPath);
 		DownloadManager mgr = (DownloadManager) context

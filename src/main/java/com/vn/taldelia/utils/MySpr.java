@@ -33,8 +33,9 @@ public class MySpr {
 			// warn only while mobile data is connected
 			ConnectivityManager connManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			return (connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-					.getState() == NetworkInfo.State.CONNECTED);
+			// a device without mobile radio has no such network info
+			NetworkInfo mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			return (mobile != null && mobile.getState() == NetworkInfo.State.CONNECTED);
 		} else
 			return false;
 	}

@@ -43,7 +43,7 @@ public class MyUtils {
 		sendIntent
 			.putExtra(
 				Intent.EXTRA_TEXT,
-				"Ứng dụng đọc truyện tranh lớn nhất với hàng ngàn bộ truyện được cập nhật hàng ngày. truy cập: https://play.google.com/store/apps/details?id= "
+				"Ứng dụng đọc truyện tranh lớn nhất với hàng ngàn bộ truyện được cập nhật hàng ngày. truy cập: https://play.google.com/store/apps/details?id="
 					+ context.getPackageName());
 		sendIntent.setType("text/plain");
 		context.startActivity(sendIntent);
