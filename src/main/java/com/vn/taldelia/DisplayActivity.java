@@ -314,10 +314,11 @@ public class DisplayActivity extends MyActivity implements View.OnClickListener 
 					int position, long id) {
 
 				// Only one chapter request runs at a time. The previous one is cancelled so it
-				// cannot open a second reader. Tag 4 routes the result to onSuccess/onFail.
+				// cannot open a second reader. TASK_GET_CHAPTER_DETAIL routes the result to
+				// onSuccess/onFail.
 				if (taskGetChapters != null)
 					taskGetChapters.cancel(true);
-				taskGetChapters = new TaskNet(model, 4,
+				taskGetChapters = new TaskNet(model, TASK_GET_CHAPTER_DETAIL,
 						getBaseContext());
 				BaseObject ojParram = new BaseObject();
 				ojParram.set("idchapter",
@@ -416,7 +417,7 @@ public class DisplayActivity extends MyActivity implements View.OnClickListener 
 				showToast("Đang chuyển sang chapter khác");
 				if (taskGetChapters != null)
 					taskGetChapters.cancel(true);
-				taskGetChapters = new TaskNet(model, 4,
+				taskGetChapters = new TaskNet(model, TASK_GET_CHAPTER_DETAIL,
 						getBaseContext());
 				ojParram.set("idchapter", ojsChapter.get(positionChapter + 1)
 						.get(ChapterOj.ID_CHAPTER));
@@ -431,7 +432,7 @@ public class DisplayActivity extends MyActivity implements View.OnClickListener 
 				showToast("Đang chuyển sang chapter khác");
 				if (taskGetChapters != null)
 					taskGetChapters.cancel(true);
-				taskGetChapters = new TaskNet(model, 4,
+				taskGetChapters = new TaskNet(model, TASK_GET_CHAPTER_DETAIL,
 						getBaseContext());
 				ojParram.set("idchapter",
 						ojsChapter.get(positionChapter - 1).get(
@@ -463,15 +464,15 @@ public class DisplayActivity extends MyActivity implements View.OnClickListener 
 	}
 
 	/**
-	 * Tag 4 is the chapter-detail request. The first element is the chapter to show. It opens in a
-	 * new reader with the same manga and chapter list, and this one finishes so only one reader
-	 * stays on the back stack.
+	 * TASK_GET_CHAPTER_DETAIL is the chapter-detail request. The first element is the chapter to
+	 * show. It opens in a new reader with the same manga and chapter list, and this one finishes so
+	 * only one reader stays on the back stack.
 	 */
 	@Override
 	public void onSuccess(int tag, Object o, String url) {
 		super.onSuccess(tag, o, url);
 		switch (tag) {
-		case 4:
+		case TASK_GET_CHAPTER_DETAIL:
 			closeProgressDialog();
 			ArrayList<BaseObject> ojsChapterDetail = (ArrayList<BaseObject>) o;
 			Intent it = new Intent(getBaseContext(), DisplayActivity.class);
@@ -492,7 +493,7 @@ public class DisplayActivity extends MyActivity implements View.OnClickListener 
 	public void onFail(int tag, String url) {
 		super.onFail(tag, url);
 		switch (tag) {
-		case 4:
+		case TASK_GET_CHAPTER_DETAIL:
 			closeProgressDialog();
 			Mydialog.yesNo(
 					this,

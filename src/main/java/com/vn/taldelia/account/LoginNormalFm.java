@@ -16,10 +16,12 @@ import com.vn.taldelia.MyActivity;
 import com.vn.taldelia.R;
 import com.vn.taldelia.custom.MyFragment;
 import com.vn.taldelia.task.TaskNet;
+import com.vn.taldelia.task.TaskType;
 
 /**
  * Login and sign-up share one layout, and the two tab labels swap which form is visible. Results
- * return through onSuccess and onFail keyed by task type: 0 login, 8 device login, 7 register.
+ * return through onSuccess and onFail keyed by task type: TASK_LOGIN, TASK_LOGIN_FAST (device
+ * login) and TASK_REGESTER.
  */
 public class LoginNormalFm extends MyFragment implements View.OnClickListener {
     EditText editUserName, editPass;
@@ -115,9 +117,9 @@ public class LoginNormalFm extends MyFragment implements View.OnClickListener {
                 } else if (editPass.getText().toString().isEmpty()) {
                     editPass.setError("Trường bắt buộc nhập");
                 } else {
-                    // Task type 0 must match the cases in onSuccess and onFail, or the progress
+                    // TASK_LOGIN must match the cases in onSuccess and onFail, or the progress
                     // dialog never closes.
-                    TaskNet taskLogin = new TaskNet(getModel(), 0, getActivity());
+                    TaskNet taskLogin = new TaskNet(getModel(), TaskType.TASK_LOGIN, getActivity());
                     BaseObject oj = new BaseObject();
                     oj.set("user", editUserName.getText().toString());
                     oj.set("pass", editPass.getText().toString());
@@ -129,7 +131,7 @@ public class LoginNormalFm extends MyFragment implements View.OnClickListener {
                 }
                 break;
             case R.id.vLoginFast:
-                TaskNet taskLoginFast = new TaskNet(getModel(), 8, getActivity());
+                TaskNet taskLoginFast = new TaskNet(getModel(), TaskType.TASK_LOGIN_FAST, getActivity());
                 BaseObject ojFast = new BaseObject();
                 // Device login sends a generated device id as user_id instead of typed
                 // credentials.
@@ -172,8 +174,8 @@ public class LoginNormalFm extends MyFragment implements View.OnClickListener {
                     oj.set("email", edRegEmail.getText().toString());
                     oj.set("fullname", edRegUser.getText().toString());
 
-                    // Task type 7 is matched by the registration cases in onSuccess and onFail.
-                    TaskNet taskRegister = new TaskNet(getModel(), 7, getActivity());
+                    // TASK_REGESTER is matched by the registration cases in onSuccess and onFail.
+                    TaskNet taskRegister = new TaskNet(getModel(), TaskType.TASK_REGESTER, getActivity());
                     taskRegister.setTaskParram("parram", oj);
                     taskRegister.exe();
                     showProgressDialog((LoginActivity) getActivity());
@@ -188,14 +190,14 @@ public class LoginNormalFm extends MyFragment implements View.OnClickListener {
     public void onSuccess(int taskType, Object data, String msg) {
         super.onSuccess(taskType, data, msg);
         switch (taskType) {
-            case 0:
-            case 8:
+            case TaskType.TASK_LOGIN:
+            case TaskType.TASK_LOGIN_FAST:
                 closeProgressDialog();
                 showToast("Đăng nhập thành công");
                 // Both login types end by closing the host activity.
                 getActivity().finish();
                 break;
-            case 7:
+            case TaskType.TASK_REGESTER:
                 closeProgressDialog();
                 showToast("Đăng ký thành công");
                 // Reusing the tab's own click handler keeps visibility and tab styling consistent.
@@ -211,13 +213,13 @@ public class LoginNormalFm extends MyFragment implements View.OnClickListener {
     public void onFail(int taskType, String msg) {
         super.onFail(taskType, msg);
         switch (taskType) {
-            case 0:
-            case 8:
+            case TaskType.TASK_LOGIN:
+            case TaskType.TASK_LOGIN_FAST:
                 closeProgressDialog();
                 // The failure message from the task is shown as received.
                 showToast(msg);
                 break;
-            case 7:
+            case TaskType.TASK_REGESTER:
                 closeProgressDialog();
                 showToast(msg);
                 break;

@@ -17,6 +17,7 @@ import com.vn.taldelia.adapter.MangaAdapter;
 import com.vn.taldelia.custom.MyFragment;
 import com.vn.taldelia.object.UserObject;
 import com.vn.taldelia.task.TaskNet;
+import com.vn.taldelia.task.TaskType;
 import com.vn.taldelia.utils.MyDefine;
 import com.vn.taldelia.utils.UserSupport;
 
@@ -146,7 +147,7 @@ public class BaseMangaListFm extends MyFragment {
 			taskGetManga.cancel(true);
 		}
 
-		taskGetManga = new TaskNet(getModel(), 1, getActivity());
+		taskGetManga = new TaskNet(getModel(), TaskType.TASK_GET_MANGA, getActivity());
 		BaseObject ojParram = new BaseObject();
 		ojParram.set("type", type);
 		ojParram.set("idcategory", idCategory);
@@ -165,7 +166,7 @@ public class BaseMangaListFm extends MyFragment {
 	public void onSuccess(int taskType, final Object data, String msg) {
 		super.onSuccess(taskType, data, msg);
 		switch (taskType) {
-		case 1:
+		case TaskType.TASK_GET_MANGA:
 			closeLoadingProgreeBar();
 			getActivity().runOnUiThread(new Runnable() {
 
@@ -197,7 +198,7 @@ public class BaseMangaListFm extends MyFragment {
 		super.onFail(taskType, msg);
 		switch (taskType) {
 
-		case 1:
+		case TaskType.TASK_GET_MANGA:
 			// Undoes the page++ made when this load-more was started.
 			if (isLoadingMore) {
 				page--;

@@ -17,6 +17,7 @@ import com.vn.taldelia.net.MyUrl;
 import com.vn.taldelia.object.ChapterOj;
 import com.vn.taldelia.object.MangaOj;
 import com.vn.taldelia.task.TaskNet;
+import com.vn.taldelia.task.TaskType;
 import com.vn.taldelia.utils.MyUtils;
 import com.vn.taldelia.utils.Mydialog;
 
@@ -25,8 +26,8 @@ import java.util.ArrayList;
 import org.json.JSONException;
 
 /**
- * Manga detail screen. Task 3 loads the chapter list. Task 4 loads one chapter's detail and then
- * opens DisplayActivity.
+ * Manga detail screen. TASK_GET_CHAPTER_LIST loads the chapter list. TASK_GET_CHAPTER_DETAIL loads
+ * one chapter's detail and then opens DisplayActivity.
  */
 public class DetailMangaFm extends DetailMangaFmLayout implements
 		View.OnClickListener {
@@ -113,10 +114,10 @@ public class DetailMangaFm extends DetailMangaFmLayout implements
 
 	private void clickRow(BaseObject oj) {
 		// Only starts the fetch and shows progress. DisplayActivity is opened in onSuccess for
-		// task 4.
+		// TASK_GET_CHAPTER_DETAIL.
 		TaskNet taskGetChapters = null;
 
-		taskGetChapters = new TaskNet(getModel(), 4, getActivity());
+		taskGetChapters = new TaskNet(getModel(), TaskType.TASK_GET_CHAPTER_DETAIL, getActivity());
 		BaseObject ojParram = new BaseObject();
 		ojParram.set("idchapter", oj.get(ChapterOj.ID_CHAPTER));
 		taskGetChapters.setTaskParram("parram", ojParram);
@@ -129,12 +130,12 @@ public class DetailMangaFm extends DetailMangaFmLayout implements
 	public void onSuccess(int taskType, Object data, String msg) {
 		super.onSuccess(taskType, data, msg);
 		switch (taskType) {
-		case 3:
+		case TaskType.TASK_GET_CHAPTER_LIST:
 			chapterAdapter.setData((ArrayList<BaseObject>) data);
 			progress.setVisibility(View.GONE);
 			break;
 
-		case 4:
+		case TaskType.TASK_GET_CHAPTER_DETAIL:
 			// Only the first returned chapter is shown. The loaded chapter list and manga id are
 			// passed along with it.
 			ArrayList<BaseObject> ojsChapterDetail = ((ArrayList<BaseObject>) data);
@@ -156,7 +157,7 @@ public class DetailMangaFm extends DetailMangaFmLayout implements
 	public void onFail(int taskType, String msg) {
 		super.onFail(taskType, msg);
 		switch (taskType) {
-		case 3:
+		case TaskType.TASK_GET_CHAPTER_LIST:
 			// Loading the chapter list failed. Yes runs getChapter again.
 			Mydialog.yesNo(getActivity(), "Không tải được chapter", msg
 					+ ". Bạn có muốn thử lại?",
@@ -170,7 +171,7 @@ public class DetailMangaFm extends DetailMangaFmLayout implements
 					});
 			progress.setVisibility(View.GONE);
 			break;
-		case 4:
+		case TaskType.TASK_GET_CHAPTER_DETAIL:
 			closeProgressDialog();
 			showToast(msg);
 			break;
@@ -222,11 +223,11 @@ public class DetailMangaFm extends DetailMangaFmLayout implements
 	}
 
 	/**
-	 * Starts task 3 for this manga's chapter list. The progress bar is hidden again in onSuccess
-	 * or onFail.
+	 * Starts TASK_GET_CHAPTER_LIST for this manga's chapter list. The progress bar is hidden again
+	 * in onSuccess or onFail.
 	 */
 	public void getChapter() {
-		task = new TaskNet(getModel(), 3, getActivity());
+		task = new TaskNet(getModel(), TaskType.TASK_GET_CHAPTER_LIST, getActivity());
 		BaseObject par = new BaseObject();
 		par.set("idmanga", ojManga.get(MangaOj.ID_MANGA));
 		task.setTaskParram("parram", par);

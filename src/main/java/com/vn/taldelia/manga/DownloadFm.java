@@ -22,6 +22,7 @@ import com.vn.taldelia.object.ChapterOj;
 import com.vn.taldelia.object.MangaOj;
 import com.vn.taldelia.object.MyObject;
 import com.vn.taldelia.task.TaskNet;
+import com.vn.taldelia.task.TaskType;
 import com.vn.taldelia.utils.MyFile;
 import com.vn.taldelia.utils.Mydialog;
 
@@ -103,7 +104,7 @@ public class DownloadFm extends MyFragment {
 					if (taskGetChapters != null)
 						taskGetChapters.cancel(true);
 
-					taskGetChapters = new TaskNet(getModel(), 4, getActivity());
+					taskGetChapters = new TaskNet(getModel(), TaskType.TASK_GET_CHAPTER_DETAIL, getActivity());
 
 					BaseObject ojParram = new BaseObject();
 					ojParram.set("idchapter", ids);
@@ -145,7 +146,7 @@ public class DownloadFm extends MyFragment {
 		super.onSuccess(taskType, data, msg);
 		switch (taskType) {
 		
-		case 4:
+		case TaskType.TASK_GET_CHAPTER_DETAIL:
 			closeLoadingProgreeBar();
 			showToast("Truyện đang được tải xuống!");
 			ArrayList<BaseObject> ojsChapterDetail = (ArrayList<BaseObject>) data;
@@ -180,7 +181,7 @@ public class DownloadFm extends MyFragment {
 		switch (taskType) {
 
 		
-		case 4:
+		case TaskType.TASK_GET_CHAPTER_DETAIL:
 			closeLoadingProgreeBar();
 			Mydialog.yesNo(getActivity(), "Lỗi tải về", "Có lỗi xảy ra: " + msg, new Mydialog.OnDialogYesNoSelected() {
 

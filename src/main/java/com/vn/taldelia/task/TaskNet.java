@@ -56,7 +56,7 @@ public class TaskNet extends BaseTask implements TaskType {
                 return addFovorite();
             case TASK_GET_CATEGORY:
                 return getCategory();
-            case TASK_GET_CHAPTER_lIST:
+            case TASK_GET_CHAPTER_LIST:
                 return getChapterList();
             case TASK_GET_CHAPTER_DETAIL:
                 return getChapterDetail();
