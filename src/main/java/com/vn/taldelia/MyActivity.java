@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.gc.materialdesign.widgets.Dialog;
 import com.telpoo.frame.ui.BetaBaseFmActivity;
+import com.vn.taldelia.account.SettingFb;
 import com.vn.taldelia.task.TaskType;
 import com.vn.taldelia.utils.MySpr;
 
@@ -48,7 +49,7 @@ public class MyActivity extends BetaBaseFmActivity implements TaskType {
 							public void onClick(View v) {
 								// Accepting stores a new connection setting, and the toast tells
 								// the user how to change it back.
-								MySpr.saveConnectSt(1002,
+								MySpr.saveConnectSt(SettingFb.SETTING_USE_ALL,
 										MyActivity.this.getBaseContext());
 								showToast("Bạn đã thay đổi kiểu kết nối trong setting, vào menu -> setting để cài đặt lại nếu muốn");
 								dialogDepot.dismiss();

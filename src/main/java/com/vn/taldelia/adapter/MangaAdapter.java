@@ -86,12 +86,12 @@ public class MangaAdapter extends MyAdapter
 			@Override
 			public void onClick(View v)
 			{
-				// Adding a favourite needs a login. Otherwise a short toast is shown (duration 0
-				// is Toast.LENGTH_SHORT) and the login screen opens.
+				// Adding a favourite needs a login. Otherwise a short toast is shown and the login
+				// screen opens.
 				if(UserSupport.isLogin(context)){
 					AloneTask.addFavorite(oj.get(MangaOj.ID_MANGA), oj.get(MangaOj.NAME), context);
 				}else{
-					Toast.makeText(context, "Bạn cần đăng nhập để dùng chức năng này", 0).show();
+					Toast.makeText(context, "Bạn cần đăng nhập để dùng chức năng này", Toast.LENGTH_SHORT).show();
 					context.startActivity(new Intent(context, LoginActivity.class));
 				}
 				

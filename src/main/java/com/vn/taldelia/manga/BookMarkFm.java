@@ -3,6 +3,7 @@ package com.vn.taldelia.manga;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.vn.taldelia.TabId;
 import com.vn.taldelia.account.LoginActivity;
 import com.vn.taldelia.utils.Mydialog;
 import com.vn.taldelia.utils.UserSupport;
@@ -21,7 +22,7 @@ public class BookMarkFm extends BaseMangaListFm {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		setCurrentTab("LIBRARY cao ");
+		setCurrentTab(TabId.LIBRARY);
 		setTitle("Truyện yêu thích");
 
 		UserSupport.getUser(getActivity());

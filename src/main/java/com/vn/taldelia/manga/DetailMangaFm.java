@@ -141,11 +141,11 @@ public class DetailMangaFm extends DetailMangaFmLayout implements
 			ArrayList<BaseObject> ojsChapterDetail = ((ArrayList<BaseObject>) data);
 			Intent it = new Intent(getActivity(), DisplayActivity.class);
 			closeProgressDialog();
-			it.putExtra("KEY_DATA_DISPLAY",
+			it.putExtra(DisplayActivity.KEY_DATA_DISPLAY,
 					ojsChapterDetail.get(0));
-			it.putExtra("KEY_DATA_IDMANGA",
+			it.putExtra(DisplayActivity.KEY_DATA_IDMANGA,
 					ojManga.get(MangaOj.ID_MANGA));
-			it.putExtra("KEY_DATA_LIST_CHAPTER",
+			it.putExtra(DisplayActivity.KEY_DATA_LIST_CHAPTER,
 					chapterAdapter.getAll());
 			startActivity(it);
 

@@ -55,7 +55,7 @@ public class FragmentComment extends MyFragment {
 		progress = rootView.findViewById(R.id.progress);
 		progress.setVisibility(View.VISIBLE);
 
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView,
 					true);
 		}

@@ -2,15 +2,17 @@ package com.vn.taldelia.manga;
 
 import android.os.Bundle;
 
+import com.vn.taldelia.TabId;
+
 public class MangaDb extends BaseMangaListFm {
 	public MangaDb() {
-		type = 100;
+		type = TYPE_DB;
 	}
 	
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		setCurrentTab("LIBRARY cao ");
+		setCurrentTab(TabId.LIBRARY);
 	}
 	
 	@Override

@@ -52,7 +52,7 @@ public class NetSupport {
 			JSONObject ojRoot = new JSONObject(data.getDataAsString());
 
 			data.setCode("" + ojRoot.getString("code"));
-			if (data.getcode() != 1) {
+			if (data.getcode() != NetData.CODE_SUCCESS) {
 				if (ojRoot.has("messages"))
 					data.setMessage(ojRoot.getString("messages"));
 			} else
@@ -87,7 +87,7 @@ public class NetSupport {
 	private static final NetData simplePost(String baseUrl, BaseObject ojParram) {
 		NetData data = new NetData();
 		data = methodPost(baseUrl, ojParram.convert2NetParrams());
-		if (data.getcode() == 1)
+		if (data.getcode() == NetData.CODE_SUCCESS)
 			data = parseFirstData(null, data);
 		return data;
 	}

@@ -56,9 +56,9 @@ public class TheLoaiFmLayout extends MyFragment   {
                 BaseObject oj = (BaseObject) parent.getAdapter().getItem(position);
                 String idcate = oj.get(CategoryOj.ID);
 
-                // The list fragment is built with 2 and given the category ID, then pushed onto
-                // the current tab's stack.
-                BaseMangaListFm fm = new BaseMangaListFm(2);
+                // The list fragment is built with TYPE_CATEGORY and given the category ID, then
+                // pushed onto the current tab's stack.
+                BaseMangaListFm fm = new BaseMangaListFm(BaseMangaListFm.TYPE_CATEGORY);
                 fm.idCategory = idcate;
 
                 ((MyHomeActivity)getActivity()).pushFragments(getCurrentTab() , fm);

@@ -7,6 +7,7 @@ import com.telpoo.frame.model.BaseTask;
 import com.telpoo.frame.model.TaskParams;
 import com.telpoo.frame.object.BaseObject;
 import com.vn.taldelia.db.DbSupport;
+import com.vn.taldelia.manga.BaseMangaListFm;
 import com.vn.taldelia.net.MyUrl;
 import com.vn.taldelia.net.NetData;
 import com.vn.taldelia.net.NetSupport;
@@ -168,13 +169,13 @@ public class TaskNet extends BaseTask implements TaskType {
 
     public Boolean getManga() {
         BaseObject ojParram = getTaskParramBaseObject("ojParram");
-        // type 100 reads recent manga and 101 downloaded manga from the local database; other
-        // types go to the network.
-        if (100 == ojParram.getInt("type").intValue()) {
+        // TYPE_DB reads recent manga and TYPE_DB_DOWNLOAD downloaded manga from the local
+        // database; other types go to the network.
+        if (BaseMangaListFm.TYPE_DB == ojParram.getInt("type").intValue()) {
             ArrayList<BaseObject> ojs = DbSupport.getRecent();
             setDataReturn(ojs);
             return TASK_DONE;
-        } else if (101 == ojParram.getInt("type").intValue()) {
+        } else if (BaseMangaListFm.TYPE_DB_DOWNLOAD == ojParram.getInt("type").intValue()) {
             ArrayList<BaseObject> ojs = DbSupport.getMangaDownload();
             setDataReturn(ojs);
             return TASK_DONE;

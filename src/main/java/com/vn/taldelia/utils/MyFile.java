@@ -74,7 +74,7 @@ public class MyFile {
 			return;
 		}
 		request.setTitle(imgPath);
-		if (Build.VERSION.SDK_INT > 13) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
 		}
 		file = new File(imgPath);

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.telpoo.frame.utils.SPRSupport;
+import com.vn.taldelia.account.SettingFb;
 
 public class MySpr {
 
@@ -13,22 +14,22 @@ public class MySpr {
 	}
 
 	/**
-	 * Integer.MIN_VALUE means nothing is stored. The value 1001 enables the warning checked below.
+	 * Integer.MIN_VALUE means nothing is stored. SETTING_USE_WIFI enables the warning checked below.
 	 */
 	public static final int getConnect(Context context) {
 		int typeConnect = SPRSupport.getInt("saveConnectSt", context);
 		// nothing saved yet: fall back to the default setting
 		if (typeConnect == Integer.MIN_VALUE)
-			typeConnect = 1002;
+			typeConnect = SettingFb.SETTING_USE_ALL;
 		return typeConnect;
 	}
 
 	/**
-	 * True only when the stored setting is 1001 and mobile data is connected right now.
+	 * True only when the stored setting is SETTING_USE_WIFI and mobile data is connected right now.
 	 */
 	public static final boolean isWarring3G(Context context) {
 
-		if (MySpr.getConnect(context) == 1001) {
+		if (MySpr.getConnect(context) == SettingFb.SETTING_USE_WIFI) {
 
 			// warn only while mobile data is connected
 			ConnectivityManager connManager = (ConnectivityManager) context
