@@ -9,7 +9,7 @@ public class TabId {
 	public static final String MOI_NHAT = "bao cao ";
 	public static final String XEM_NHIEU = "ban hang ";
 
-	public static final String CATEGORY = "categ\u1ecfy ";
+	public static final String CATEGORY = "categỏy ";
 	public static final String SETTING = "asd SETTING";
 	public static final String[] tabids = new String[] {
 		HOME, MOI_NHAT, XEM_NHIEU,  LIBRARY, CATEGORY, SETTING };

@@ -205,7 +205,7 @@ public class BaseMangaListFm extends MyFragment {
 			}
 			isLoadingMore = false;
 			closeLoadingProgreeBar();
-			showToast("L\u1ED7i k\u1EBFt n\u1ED1i - " + msg);
+			showToast("Lỗi kết nối - " + msg);
 			break;
 		}
 	}
