@@ -67,11 +67,10 @@ public class MyApplication extends Application {
 			delayDisplay = 200;
 			isCacheMemory = false;
 		}
-		DisplayImageOptions Options = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 				.delayBeforeLoading(delayBeforeLoading)
 				.displayer(new FadeInBitmapDisplayer(delayDisplay))
 				.cacheOnDisk(true).cacheInMemory(isCacheMemory).build();
-		return Options;
 	}
 
 	@Override

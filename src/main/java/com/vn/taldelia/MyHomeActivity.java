@@ -136,7 +136,7 @@ public class MyHomeActivity extends MyActivity implements
 	public void setTitleTile(String title) {
 		mTitle = title;
 		if (toolbar != null) {
-			toolbar.setTitle(title.toString());
+			toolbar.setTitle(title);
 		}
 	}
 

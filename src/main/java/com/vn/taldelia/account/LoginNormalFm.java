@@ -125,9 +125,7 @@ public class LoginNormalFm extends MyFragment implements View.OnClickListener {
                     oj.set("pass", editPass.getText().toString());
                     taskLogin.setTaskParram("parram", oj);
                     taskLogin.exe();
-                    // The cast requires the host to be LoginActivity; any other host throws
-                    // ClassCastException.
-                    showProgressDialog((LoginActivity) getActivity());
+                    showProgressDialog(getActivity());
                 }
                 break;
             case R.id.vLoginFast:
@@ -138,7 +136,7 @@ public class LoginNormalFm extends MyFragment implements View.OnClickListener {
                 ojFast.set("user_id", ApplicationUtils.gereneDeviceId(getActivity()));
                 taskLoginFast.setTaskParram("parram", ojFast);
                 taskLoginFast.exe();
-                showProgressDialog((LoginActivity) getActivity());
+                showProgressDialog(getActivity());
                 break;
             // The Facebook button passes 1 to getÍntance and the Google button passes 0; the
             // number picks the provider page.
@@ -160,8 +158,6 @@ public class LoginNormalFm extends MyFragment implements View.OnClickListener {
                     edRegRePass.setError("Trường bắt buộc nhập");
                 } else if (edRegEmail.getText().toString().isEmpty()) {
                     edRegEmail.setError("Trường bắt buộc nhập");
-                } else if (edRegEmail.getText().toString().isEmpty()) {
-                    edRegEmail.setError("Trường bắt buộc nhập");
                 } else if (!edRegPass.getText().toString().equals(edRegRePass.getText().toString())) {
                     showToast("Mật khẩu không trùng nhau");
                 } else {
@@ -178,7 +174,7 @@ public class LoginNormalFm extends MyFragment implements View.OnClickListener {
                     TaskNet taskRegister = new TaskNet(getModel(), TaskType.TASK_REGESTER, getActivity());
                     taskRegister.setTaskParram("parram", oj);
                     taskRegister.exe();
-                    showProgressDialog((LoginActivity) getActivity());
+                    showProgressDialog(getActivity());
                 }
                 break;
             default:

@@ -25,8 +25,6 @@ public class BookMarkFm extends BaseMangaListFm {
 		setCurrentTab(TabId.LIBRARY);
 		setTitle("Truyện yêu thích");
 
-		UserSupport.getUser(getActivity());
-
 		// The base class has already skipped loading here, so only the login prompt is shown.
 		if (!UserSupport.isLogin(getActivity())) {
 			Mydialog.yesNo(getActivity(), "Yêu cầu đăng nhập",
@@ -53,8 +51,6 @@ public class BookMarkFm extends BaseMangaListFm {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Back from LoginActivity: load the list only if the login worked, otherwise ask again.
-		UserSupport.getUser(getActivity());
-
 		if (!UserSupport.isLogin(getActivity())) {
 			Mydialog.yesNo(getActivity(), "Yêu cầu đăng nhập",
 					"Bạn cần đăng nhập để sử dụng chức năng này",

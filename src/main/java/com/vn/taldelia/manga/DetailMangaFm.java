@@ -115,9 +115,7 @@ public class DetailMangaFm extends DetailMangaFmLayout implements
 	private void clickRow(BaseObject oj) {
 		// Only starts the fetch and shows progress. DisplayActivity is opened in onSuccess for
 		// TASK_GET_CHAPTER_DETAIL.
-		TaskNet taskGetChapters = null;
-
-		taskGetChapters = new TaskNet(getModel(), TaskType.TASK_GET_CHAPTER_DETAIL, getActivity());
+		TaskNet taskGetChapters = new TaskNet(getModel(), TaskType.TASK_GET_CHAPTER_DETAIL, getActivity());
 		BaseObject ojParram = new BaseObject();
 		ojParram.set("idchapter", oj.get(ChapterOj.ID_CHAPTER));
 		taskGetChapters.setTaskParram("parram", ojParram);
@@ -138,7 +136,7 @@ public class DetailMangaFm extends DetailMangaFmLayout implements
 		case TaskType.TASK_GET_CHAPTER_DETAIL:
 			// Only the first returned chapter is shown. The loaded chapter list and manga id are
 			// passed along with it.
-			ArrayList<BaseObject> ojsChapterDetail = ((ArrayList<BaseObject>) data);
+			ArrayList<BaseObject> ojsChapterDetail = (ArrayList<BaseObject>) data;
 			Intent it = new Intent(getActivity(), DisplayActivity.class);
 			closeProgressDialog();
 			it.putExtra(DisplayActivity.KEY_DATA_DISPLAY,

@@ -1,6 +1,5 @@
 package com.vn.taldelia.manga;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -38,7 +37,6 @@ public class DetailMangaFmLayout extends MyFragment implements View.OnClickListe
 		v = inflater.inflate(R.layout.detail_manga, container, false);
 		lv = (ListView) v.findViewById(R.id.lv);
 
-		LayoutInflater inflate = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		vHead = inflater.inflate(R.layout.viewheaddetailmanga, null);
 		lv.addHeaderView(vHead);
 

@@ -14,7 +14,7 @@ public class DownloadActivity extends Level2Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ojsChapter = getIntent().getParcelableArrayListExtra("data");
-		BaseObject mangaOj = (BaseObject) getIntent().getParcelableExtra("mangaoj");
+		BaseObject mangaOj = getIntent().getParcelableExtra("mangaoj");
 		pushFragments(defaultTabid[0], new DownloadFm(ojsChapter,mangaOj), true, "");
 	}
 }

@@ -51,7 +51,7 @@ public class NetSupport {
 		try {
 			JSONObject ojRoot = new JSONObject(data.getDataAsString());
 
-			data.setCode("" + ojRoot.getString("code"));
+			data.setCode(ojRoot.getString("code"));
 			if (data.getcode() != NetData.CODE_SUCCESS) {
 				if (ojRoot.has("messages"))
 					data.setMessage(ojRoot.getString("messages"));
@@ -59,8 +59,7 @@ public class NetSupport {
 			{
 				if (ojRoot.has("data"))
 				{
-					Object datavl = ojRoot.get("data");
-					data.setSuccess(datavl);			
+					data.setSuccess(ojRoot.get("data"));
 				} else
 					data.setSuccess();
 			}
@@ -76,17 +75,15 @@ public class NetSupport {
 		if (ojParram == null)
 			ojParram = new BaseObject();
 
-		NetData data = new NetData();
 		String url = baseUrl + ojParram.convert2NetParrams();
-		data = methodGet(url);
+		NetData data = methodGet(url);
 		if (data.isSuccess())
 			data = parseFirstData(url, data);
 		return data;
 	}
 
 	private static final NetData simplePost(String baseUrl, BaseObject ojParram) {
-		NetData data = new NetData();
-		data = methodPost(baseUrl, ojParram.convert2NetParrams());
+		NetData data = methodPost(baseUrl, ojParram.convert2NetParrams());
 		if (data.getcode() == NetData.CODE_SUCCESS)
 			data = parseFirstData(null, data);
 		return data;
@@ -180,18 +177,15 @@ public class NetSupport {
 
 	public static NetData addFavorite(String idManga, String userId) {
 
-		NetData data = simplePost(MyUrl.addFavorite + "iduser=" + userId
+		return simplePost(MyUrl.addFavorite + "iduser=" + userId
 				+ "&idmanga=" + idManga, new BaseObject());
-		return data;
 	}
 
 	public static NetData regester(BaseObject ojParram) {
 		String url = MyUrl.regester;
-		NetData data = simplePost(url, ojParram);
-		return data;
+		return simplePost(url, ojParram);
 	}
 	public static NetData vote(String idManga) {
-		NetData data = simplePost(MyUrl.vote +"idmanga=" + idManga, new BaseObject());
-		return data;
+		return simplePost(MyUrl.vote +"idmanga=" + idManga, new BaseObject());
 	}
 }

@@ -72,7 +72,6 @@ public class TaskNet extends BaseTask implements TaskType {
 
     private Boolean vote() {
         String idManga = getTaskParramString("idmanga");
-        getTaskParramString("namemanga");
 
         NetData data = NetSupport.vote(idManga);
         return defaultReturn(data);

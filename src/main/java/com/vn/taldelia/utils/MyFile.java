@@ -77,7 +77,6 @@ public class MyFile {
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
 		}
-		file = new File(imgPath);
 		Uri dst_uri = Uri.fromFile(file);
 
 		// This is the same hashed path getUriToRead checks, so a finished download is found there.
@@ -96,7 +95,6 @@ public class MyFile {
 		Mlog.I("countFile=mangaId=" + mangaId + " chapterId=" + chapterId);
 
 		final File DCIMFile = new File(getFolderChapter(mangaId, chapterId));
-		int number = DCIMFile.listFiles().length;
-		return number;
+		return DCIMFile.listFiles().length;
 	}
 }

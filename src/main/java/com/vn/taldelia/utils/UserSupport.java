@@ -12,8 +12,7 @@ public class UserSupport {
 	}
 
 	public static final BaseObject getUser(Context context) {
-		final BaseObject bUser = BaseObject.getSpr(UserObject.keys, "jdasdhlagasdasd", context);
-		return bUser;
+		return BaseObject.getSpr(UserObject.keys, "jdasdhlagasdasd", context);
 	}
 
 	/**
