@@ -476,7 +476,6 @@ public class DisplayActivity extends MyActivity implements View.OnClickListener 
 			closeProgressDialog();
 			ArrayList<BaseObject> ojsChapterDetail = (ArrayList<BaseObject>) o;
 			Intent it = new Intent(getBaseContext(), DisplayActivity.class);
-			closeProgressDialog();
 			it.putExtra(KEY_DATA_DISPLAY, ojsChapterDetail.get(0));
 			it.putExtra(KEY_DATA_IDMANGA, idManga);
 			it.putExtra(KEY_DATA_LIST_CHAPTER, chapterAdapter.getAll());

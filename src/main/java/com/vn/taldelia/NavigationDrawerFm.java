@@ -43,7 +43,6 @@ public class NavigationDrawerFm extends NavigationDrawerFragmentInit implements
 		vShare.setOnClickListener(this);
 		vgopy.setOnClickListener(this);
 		vDanhGia.setOnClickListener(this);
-		vsetting.setOnClickListener(this);
 		// set rippe
 		MyUtils.setRippe(vDaTai1, getActivity());
 		MyUtils.setRippe(vsetting, getActivity());

@@ -51,7 +51,6 @@ public class BaseMangaListFm extends MyFragment {
 	public String iduser;
 
 	public BaseMangaListFm() {
-		type = type;
 	}
 
 	public BaseMangaListFm(int type) {

@@ -11,7 +11,7 @@ import com.vn.taldelia.R;
 import com.vn.taldelia.custom.MyFragment;
 
 public class HomeFm extends MyFragment {
-	View tvBookmark, tvDownload, tvRecent, viewRecent, viewBookmark;;
+	View tvBookmark, tvDownload, tvRecent, viewRecent, viewBookmark;
 	private View viewDownload;
 	FrameLayout fl;
 	BookMarkFm bookMarkFm;

@@ -40,4 +40,4 @@ public class MySpr {
 		} else
 			return false;
 	}
-};
+}
