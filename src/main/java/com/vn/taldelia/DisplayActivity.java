@@ -240,7 +240,7 @@ public class DisplayActivity extends MyActivity implements View.OnClickListener 
 				loading.setProgress(Math.round(100.0f * current / total));
 			}
 		};
-		ImageLoadingListener animateFirstListener = new ImageLoadingListener() {
+		ImageLoadingListener loadingListener = new ImageLoadingListener() {
 
 			@Override
 			public void onLoadingStarted(String arg0, View arg1) {
@@ -266,7 +266,7 @@ public class DisplayActivity extends MyActivity implements View.OnClickListener 
 			}
 		};
 		adapterDoc = new DisplayAdapter(this, urls,
-				imageLoadingProgressListener, animateFirstListener);
+				imageLoadingProgressListener, loadingListener);
 		pagerdoc.setOrientation(1); // vertical
 		pagerdoc.setAdapter(adapterDoc);
 		pagerdoc.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {

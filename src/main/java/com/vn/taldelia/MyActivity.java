@@ -36,13 +36,13 @@ public class MyActivity extends BetaBaseFmActivity implements TaskType {
 
 	protected void onNetWorkChange() {
 		// Never stacks a second warning while one is still showing.
-		if (dialogDepot == null || !dialogDepot.isShowing()) {
+		if (dialogWarning == null || !dialogWarning.isShowing()) {
 			if (MySpr.isWarring3G(this)) {
-				dialogDepot = new Dialog(
+				dialogWarning = new Dialog(
 						this,
 						"",
 						"Bạn đang kết nối di động để đọc truyện, bạn có thực sự muốn?");
-				dialogDepot
+				dialogWarning
 						.setOnAcceptButtonClickListener(new View.OnClickListener() {
 
 							@Override
@@ -52,23 +52,23 @@ public class MyActivity extends BetaBaseFmActivity implements TaskType {
 								MySpr.saveConnectSt(SettingFb.SETTING_USE_ALL,
 										MyActivity.this.getBaseContext());
 								showToast("Bạn đã thay đổi kiểu kết nối trong setting, vào menu -> setting để cài đặt lại nếu muốn");
-								dialogDepot.dismiss();
+								dialogWarning.dismiss();
 							}
 						});
-				dialogDepot
+				dialogWarning
 						.setOnCancelButtonClickListener(new View.OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
-								dialogDepot.dismiss();
+								dialogWarning.dismiss();
 							}
 						});
-				dialogDepot.show();
+				dialogWarning.show();
 			}
 		}
 	}
 
-	Dialog dialogDepot;
+	Dialog dialogWarning;
 
 	public void showLoadingBar() {
 		// No-op while no progress view is assigned.

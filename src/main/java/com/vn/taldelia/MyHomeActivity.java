@@ -170,10 +170,10 @@ public class MyHomeActivity extends MyActivity implements
 		toolbar.setSubtitle(mSubTitle);
 		toolbar.setTitle(mTitle);
 
-		// show admod
-		String showAdmod = OjTelpooCheckSt.getSpr(OjTelpooCheckSt.MSG_ACTION,
+		// show admob
+		String showAdmob = OjTelpooCheckSt.getSpr(OjTelpooCheckSt.MSG_ACTION,
 				this);
-		if (showAdmod.equals("10")) {
+		if (showAdmob.equals("10")) {
 			String ot = OjTelpooCheckSt.getSpr(OjTelpooCheckSt.OTHER, this);
 			// If the stored value does not parse, vl stays 1, so rd is always 0 and the ad id is
 			// set.

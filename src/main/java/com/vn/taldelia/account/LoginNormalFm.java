@@ -138,14 +138,14 @@ public class LoginNormalFm extends MyFragment implements View.OnClickListener {
                 taskLoginFast.exe();
                 showProgressDialog(getActivity());
                 break;
-            // The Facebook button passes 1 to getÍntance and the Google button passes 0; the
+            // The Facebook button passes 1 to getInstance and the Google button passes 0; the
             // number picks the provider page.
             case R.id.btnLoginFb:
-                ((MyActivity) getActivity()).pushFragments(getCurrentTab(), LoginWebviewFm.getÍntance(1), false, "");
+                ((MyActivity) getActivity()).pushFragments(getCurrentTab(), LoginWebviewFm.getInstance(1), false, "");
 
                 break;
             case R.id.btnLoginGg:
-                ((MyActivity) getActivity()).pushFragments(getCurrentTab(), LoginWebviewFm.getÍntance(0), false, "");
+                ((MyActivity) getActivity()).pushFragments(getCurrentTab(), LoginWebviewFm.getInstance(0), false, "");
 
                 break;
             case R.id.btnSignUp:

@@ -16,7 +16,7 @@ import com.vn.taldelia.net.MyUrl;
  */
 public class LoginWebviewFm extends MyFragment {
 
-	public static LoginWebviewFm getÍntance(int type) {
+	public static LoginWebviewFm getInstance(int type) {
 		LoginWebviewFm fm = new LoginWebviewFm();
 		Bundle bundle = new Bundle();
 		bundle.putInt("type", type);

@@ -30,7 +30,7 @@ public class FragmentComment extends MyFragment {
 	private LinearLayout parentLayout;
 	Idelegate onLoginFbsuccess;
 
-	int country = 0;
+	int countError = 0;
 	private String mUrlComment = "";
 	View progress;
 
@@ -148,8 +148,8 @@ public class FragmentComment extends MyFragment {
 		public void onReceivedError(WebView view, int errorCode,
 				String description, String failingUrl) {
 			super.onReceivedError(view, errorCode, description, failingUrl);
-			country++;
-			if (country < 5) {
+			countError++;
+			if (countError < 5) {
 				Log.d(TAG, "failed");
 				mWebView.loadUrl(mUrlComment);
 			} else {

@@ -36,15 +36,15 @@ public class MyFile {
 	 * negative, e.g. "-123".
 	 */
 	public static String getLocalImage(String urlImg, String mangaId, String chapterId) {
-		File folder = new File(getFolderChapter(mangaId, chapterId), urlImg.hashCode() + "");
-		return folder.getPath();
+		File fileImg = new File(getFolderChapter(mangaId, chapterId), urlImg.hashCode() + "");
+		return fileImg.getPath();
 	}
 
 	public static final String getUriToRead(String urlImg, String mangaId, String chapterId) {
-		File folder = new File(getFolderChapter(mangaId, chapterId), urlImg.hashCode() + "");
-		if (folder.exists()) {
-			Mlog.I("getUriToRead " + folder.getPath());
-			urlImg = "file://" + folder.getPath();
+		File fileImg = new File(getFolderChapter(mangaId, chapterId), urlImg.hashCode() + "");
+		if (fileImg.exists()) {
+			Mlog.I("getUriToRead " + fileImg.getPath());
+			urlImg = "file://" + fileImg.getPath();
 		}
 		return urlImg;
 
@@ -94,7 +94,7 @@ public class MyFile {
 			return 0;
 		Mlog.I("countFile=mangaId=" + mangaId + " chapterId=" + chapterId);
 
-		final File DCIMFile = new File(getFolderChapter(mangaId, chapterId));
-		return DCIMFile.listFiles().length;
+		final File folder = new File(getFolderChapter(mangaId, chapterId));
+		return folder.listFiles().length;
 	}
 }

@@ -13,13 +13,13 @@ public class MyUtils {
 	/**
 	 * Both ripple helpers differ only in the colour state list they pass.
 	 */
-	public static void setRippe(View view, Context v) {
-		RippleDrawable.makeFor(view, v.getResources().getColorStateList(
+	public static void setRippe(View view, Context context) {
+		RippleDrawable.makeFor(view, context.getResources().getColorStateList(
 			R.color.statelistrippe), false);
 	}
 
-	public static void setRippeBlue(View view, Context v) {
-		RippleDrawable.makeFor(view, v.getResources().getColorStateList(
+	public static void setRippeBlue(View view, Context context) {
+		RippleDrawable.makeFor(view, context.getResources().getColorStateList(
 			R.color.statelistrippe_blue), false);
 	}
 

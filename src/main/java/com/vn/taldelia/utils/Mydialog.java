@@ -20,56 +20,56 @@ public class Mydialog {
 	 * The callback runs before dismiss. A null callback throws on either button before the dialog
 	 * closes.
 	 */
-	public static void yesNo(Activity activity, String tite, String message,
+	public static void yesNo(Activity activity, String title, String message,
 			final OnDialogYesNoSelected onDialogYesNoSelected) {
-		final Dialog dialogDepot = new Dialog(activity, tite, message);
-		dialogDepot.setOnAcceptButtonClickListener(new View.OnClickListener() {
+		final Dialog dialog = new Dialog(activity, title, message);
+		dialog.setOnAcceptButtonClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				onDialogYesNoSelected.OnDialogYesNoSelected(true);
-				dialogDepot.dismiss();
+				dialog.dismiss();
 
 			}
 		});
-		dialogDepot.setOnCancelButtonClickListener(new View.OnClickListener() {
+		dialog.setOnCancelButtonClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				onDialogYesNoSelected.OnDialogYesNoSelected(false);
-				dialogDepot.dismiss();
+				dialog.dismiss();
 
 			}
 		});
-		dialogDepot.show();
+		dialog.show();
 	}
 
 	/**
 	 * Same as yesNo, except cancelAble decides whether the back key can close it. Closing it that
 	 * way calls no callback.
 	 */
-	public static void alert(boolean cancelAble, Activity activity, String tite, String message,
+	public static void alert(boolean cancelAble, Activity activity, String title, String message,
 			final OnDialogYesNoSelected onDialogYesNoSelected) {
-		final Dialog dialogDepot = new Dialog(activity, tite, message);
-		dialogDepot.setCancelable(cancelAble);
-		dialogDepot.setOnAcceptButtonClickListener(new View.OnClickListener() {
+		final Dialog dialog = new Dialog(activity, title, message);
+		dialog.setCancelable(cancelAble);
+		dialog.setOnAcceptButtonClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				onDialogYesNoSelected.OnDialogYesNoSelected(true);
-				dialogDepot.dismiss();
+				dialog.dismiss();
 
 			}
 		});
-		dialogDepot.setOnCancelButtonClickListener(new View.OnClickListener() {
+		dialog.setOnCancelButtonClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				onDialogYesNoSelected.OnDialogYesNoSelected(false);
-				dialogDepot.dismiss();
+				dialog.dismiss();
 
 			}
 		});
-		dialogDepot.show();
+		dialog.show();
 	}
 }

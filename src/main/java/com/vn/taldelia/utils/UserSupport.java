@@ -26,8 +26,8 @@ public class UserSupport {
 	}
 
 	public static boolean isLogin(Context context) {
-		String ojUser = getUser(context).get(UserObject.USERID);
-		return !ojUser.equals("get reference fall");
+		String userId = getUser(context).get(UserObject.USERID);
+		return !userId.equals("get reference fall");
 	}
 
 	public static String getUserId(Context context) {
