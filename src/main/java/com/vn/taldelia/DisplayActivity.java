@@ -267,7 +267,7 @@ public class DisplayActivity extends MyActivity implements View.OnClickListener 
 		};
 		adapterDoc = new DisplayAdapter(this, urls,
 				imageLoadingProgressListener, loadingListener);
-		pagerdoc.setOrientation(1); // vertical
+		pagerdoc.setOrientation(ViewPager.VERTICAL);
 		pagerdoc.setAdapter(adapterDoc);
 		pagerdoc.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
